@@ -28,10 +28,6 @@ public class UnionAdSlot {
         return scene;
     }
 
-    public int getAdCount() {
-        return adCount;
-    }
-
     public void setAdCount(int adCount) {
         this.adCount = adCount;
     }
@@ -42,10 +38,6 @@ public class UnionAdSlot {
 
     public void setWf_sort(String wf_sort) {
         this.wf_sort = wf_sort;
-    }
-
-    public String getWf_switch() {
-        return wf_switch;
     }
 
     public void setWf_switch(String wf_switch) {
