@@ -24,4 +24,8 @@ final class ChannelLog {
     static String splash(long timeout, boolean isFirst) {
         return " timeout=" + timeout + " first=" + isFirst;
     }
+
+    static String draw(UnionAdSlot slot) {
+        return " sort=" + slot.getWf_sort() + " cpm=" + slot.getCpm() + " valid=" + slot.getValid_time();
+    }
 }

@@ -3,8 +3,8 @@ package com.lannevel.union.sdk.channel;
 import android.content.Context;
 
 import com.lannevel.union.sdk.UnionAdSlot;
-import com.lannevel.union.sdk.callback.FullScreenCallback;
 import com.lannevel.union.sdk.UnionSplashAd;
+import com.lannevel.union.sdk.callback.FullScreenCallback;
 import com.lannevel.union.sdk.loader.AdLoader;
 
 /**
@@ -25,6 +25,6 @@ public final class KsLoader {
     }
 
     public static void loadDrawVideo(UnionAdSlot slot) {
-        ChannelLog.request("ks", "draw", slot, null, " sort=" + slot.getWf_sort() + " cpm=" + slot.getCpm() + " valid=" + slot.getValid_time());
+        ChannelLog.request("ks", "draw", slot, null, ChannelLog.draw(slot));
     }
 }

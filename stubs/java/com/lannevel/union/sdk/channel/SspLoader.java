@@ -3,9 +3,9 @@ package com.lannevel.union.sdk.channel;
 import android.content.Context;
 
 import com.lannevel.union.sdk.UnionAdSlot;
-import com.lannevel.union.sdk.callback.FullScreenCallback;
 import com.lannevel.union.sdk.UnionInteractionAd;
 import com.lannevel.union.sdk.UnionSplashAd;
+import com.lannevel.union.sdk.callback.FullScreenCallback;
 import com.lannevel.union.sdk.loader.AdLoader;
 
 /**

@@ -3,9 +3,9 @@ package com.lannevel.union.sdk.channel;
 import android.content.Context;
 
 import com.lannevel.union.sdk.UnionAdSlot;
-import com.lannevel.union.sdk.callback.FullScreenCallback;
 import com.lannevel.union.sdk.UnionInteractionAd;
 import com.lannevel.union.sdk.UnionSplashAd;
+import com.lannevel.union.sdk.callback.FullScreenCallback;
 import com.lannevel.union.sdk.loader.AdLoader;
 
 /**
@@ -30,6 +30,6 @@ public final class TtLoader {
     }
 
     public static void loadDrawVideo(UnionAdSlot slot) {
-        ChannelLog.request("tt", "draw", slot, null, " sort=" + slot.getWf_sort() + " cpm=" + slot.getCpm() + " valid=" + slot.getValid_time());
+        ChannelLog.request("tt", "draw", slot, null, ChannelLog.draw(slot));
     }
 }
