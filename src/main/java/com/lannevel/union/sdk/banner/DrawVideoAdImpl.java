@@ -546,6 +546,34 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                             if (videoListener != null) {
                                 videoListener.onVideoAdContinuePlay();
                             }
+                            // On resume a new countdown starts from the time left, as on ks and gdt.
+                            if (scene == 1 && adInfo != null && remainingMillis > 0L) {
+                                if (countdownTimer != null) {
+                                    countdownTimer.cancel();
+                                    countdownTimer = null;
+                                }
+                                countdownTimer = new CountDownTimer(remainingMillis, 1000L) {
+                                    @Override
+                                    public void onTick(long millisUntilFinished) {
+                                        try {
+                                            remainingMillis -= 1000L;
+                                            if (millisUntilFinished < 0) {
+                                                ttViewHolder.ad_video_time.setText("0s");
+                                            } else {
+                                                ttViewHolder.ad_video_time.setText(millisUntilFinished / 1000L + "s");
+                                            }
+
+                                        } catch (Exception e) {
+                                        }
+                                    }
+
+                                    @Override
+                                    public void onFinish() {
+
+                                    }
+                                };
+                                countdownTimer.start();
+                            }
                         }
 
                         @Override

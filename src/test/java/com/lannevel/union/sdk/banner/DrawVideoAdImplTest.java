@@ -88,6 +88,13 @@ public class DrawVideoAdImplTest extends SdkTestCase {
         idleFor(2000);
         assertEquals(View.VISIBLE, ad.ttViewHolder.ad_video_time.getVisibility());
         assertEquals("13s", ad.ttViewHolder.ad_video_time.getText().toString());
+        // a pause holds the label, a resume counts on from the time left
+        feed.videoAdListener.onVideoAdPaused(feed);
+        idleFor(3000);
+        assertEquals("13s", ad.ttViewHolder.ad_video_time.getText().toString());
+        feed.videoAdListener.onVideoAdContinuePlay(feed);
+        idleFor(2000);
+        assertEquals("10s", ad.ttViewHolder.ad_video_time.getText().toString());
 
         Robolectric.buildActivity(Activity.class).setup();
         ad.ttViewHolder.layoutTitle.performClick();
@@ -97,7 +104,7 @@ public class DrawVideoAdImplTest extends SdkTestCase {
         assertEquals(app.getString(R.string.union_dialog_download_sure, "GameBox"), ((TextView) box.getChildAt(1)).getText().toString());
         box.getChildAt(2).performClick();
         assertFalse(dialog.isShowing());
-        assertEquals(Arrays.asList("render 0.0x0.0", "start", "title 4", "download"), recorder.events);
+        assertEquals(Arrays.asList("render 0.0x0.0", "start", "pause", "resume", "title 4", "download"), recorder.events);
     }
 
     @Test
