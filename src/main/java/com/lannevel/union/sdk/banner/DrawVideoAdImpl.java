@@ -57,8 +57,8 @@ import java.util.List;
  */
 public final class DrawVideoAdImpl implements UnionDrawVideoAd {
     /**
-     * Set on each play start and reset to 0 on pause. Pause events report the time elapsed since
-     * this value.
+     * Set on each play start and resume, and reset to 0 on pause. Pause events report the time
+     * elapsed since this value.
      */
     long playStartMillis = 0L;
     /**
@@ -98,10 +98,10 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
     KSDrawVideoAdViewHolder ksViewHolder;
     private GDTDrawVideoAdViewHolder gdtViewHolder;
     /**
-     * Static, so one countdown is shared by every instance. Starting a countdown in any instance
-     * cancels the previous one, and release() on any instance stops it.
+     * Each instance has its own countdown. Starting a countdown cancels this instance's previous
+     * one, and release() stops it.
      */
-    static CountDownTimer countdownTimer;
+    CountDownTimer countdownTimer;
     private Animator detailAnimator;
 
     /**
@@ -231,17 +231,21 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                         // Handler() binds to the calling thread's looper, so the animator must
                         // start on a looper thread. The button appears 3000 ms after the animation
                         // starts and is selected at 5000 ms. These posts are not cancelled by a
-                        // later replay.
+                        // later replay; after release() they find no holder and do nothing.
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                drawViewHolder.btn_video_ad_action.setVisibility(View.VISIBLE);
+                                if (drawViewHolder != null) {
+                                    drawViewHolder.btn_video_ad_action.setVisibility(View.VISIBLE);
+                                }
                             }
                         }, 3000L);
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                drawViewHolder.btn_video_ad_action.setSelected(true);
+                                if (drawViewHolder != null) {
+                                    drawViewHolder.btn_video_ad_action.setSelected(true);
+                                }
                             }
                         }, 5000L);
                     }
@@ -250,6 +254,9 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                     // slides in from -1000 to 0 over 300 ms.
                     @Override
                     public void onAnimationEnd(Animator animation) {
+                        if (drawViewHolder == null) {
+                            return;
+                        }
                         drawViewHolder.rl_ad_detail_card.setVisibility(View.VISIBLE);
                         drawViewHolder.rl_ad_detail_card.animate()
                                 .translationX(0)
@@ -489,8 +496,8 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                             if (videoListener != null) {
                                 videoListener.onVideoAdStartPlay();
                             }
-                            // The countdown runs only for scene 1 with a positive duration. Any
-                            // earlier shared timer is cancelled first so only one ticks.
+                            // The countdown runs only for scene 1 with a positive duration. This
+                            // ad's earlier timer is cancelled first so only one ticks.
                             if (scene == 1 && adInfo != null && adInfo.durationMillis > 0) {
                                 if (countdownTimer != null) {
                                     countdownTimer.cancel();
@@ -527,8 +534,8 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
                         @Override
                         public void onVideoAdPaused(TTFeedAd ad) {
-                            // Reports play time since the last start. For example, a start at 1000
-                            // and a pause at 6000 report 5000 ms.
+                            // Reports play time since the last start or resume. For example, a
+                            // start at 1000 and a pause at 6000 report 5000 ms.
                             AdEventReporter.reportVideoPause(adInfo, System.currentTimeMillis() - playStartMillis);
                             playStartMillis = 0L;
                             if (videoListener != null) {
@@ -543,6 +550,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
                         @Override
                         public void onVideoAdContinuePlay(TTFeedAd ad) {
+                            playStartMillis = System.currentTimeMillis();
                             if (videoListener != null) {
                                 videoListener.onVideoAdContinuePlay();
                             }
@@ -801,6 +809,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
                         @Override
                         public void onVideoAdContinuePlay(TTFeedAd ad) {
+                            playStartMillis = System.currentTimeMillis();
                             if (videoListener != null) {
                                 videoListener.onVideoAdContinuePlay();
                             }
@@ -952,6 +961,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
                 @Override
                 public void onVideoAdContinuePlay() {
+                    playStartMillis = System.currentTimeMillis();
                     if (videoListener != null) {
                         videoListener.onVideoAdContinuePlay();
                     }
@@ -1067,6 +1077,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
                 @Override
                 public void onVideoPlayResume() {
+                    playStartMillis = System.currentTimeMillis();
                     if (videoListener != null) {
                         videoListener.onVideoAdContinuePlay();
                     }
@@ -1429,7 +1440,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                         videoListener.onVideoAdStartPlay();
                     }
                     // The same countdown rules as the tt path apply: scene 1 only, a positive
-                    // duration, and one shared timer.
+                    // duration, and one timer per ad.
                     if (scene == 1 && adInfo != null && adInfo.durationMillis > 0) {
                         if (countdownTimer != null) {
                             countdownTimer.cancel();
@@ -1474,6 +1485,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
                 @Override
                 public void onVideoResume() {
+                    playStartMillis = System.currentTimeMillis();
                     if (videoListener != null) {
                         videoListener.onVideoAdContinuePlay();
                     }
@@ -1707,7 +1719,6 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
             detailAnimator.cancel();
             detailAnimator = null;
         }
-        // The timer is static, so this also stops a countdown started by another instance.
         if (countdownTimer != null) {
             countdownTimer.cancel();
             countdownTimer = null;

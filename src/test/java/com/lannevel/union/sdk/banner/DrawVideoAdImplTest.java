@@ -60,6 +60,10 @@ public class DrawVideoAdImplTest extends SdkTestCase {
         return feed;
     }
 
+    private static String last(List<String> list) {
+        return list.get(list.size() - 1);
+    }
+
     private DrawVideoAdImpl bind(DrawVideoAdImpl ad) {
         ad.setVideoListener(recorder);
         ad.setCustomItemClickListener(recorder);
@@ -135,6 +139,19 @@ public class DrawVideoAdImplTest extends SdkTestCase {
         idleFor(1000);
         assertEquals(-1000f, card.getTranslationX(), 0f);
         assertEquals(0f, ad.drawViewHolder.ll_ad_detail.getTranslationX(), 0f);
+
+        // a pause after a resume reports the play time since the resume
+        feed.videoAdListener.onVideoAdStartPlay(feed);
+        feed.videoAdListener.onVideoAdPaused(feed);
+        feed.videoAdListener.onVideoAdContinuePlay(feed);
+        ShadowSystemClock.advanceBy(Duration.ofMillis(2000));
+        feed.videoAdListener.onVideoAdPaused(feed);
+        assertTrue(last(logs("AdxUpload")).endsWith(",\"value\":2000}"));
+
+        // a release while the animation runs leaves its pending steps nothing to touch
+        ad.render();
+        ad.release();
+        idleFor(6000);
     }
 
     @Test
@@ -150,7 +167,12 @@ public class DrawVideoAdImplTest extends SdkTestCase {
         express.videoAdListener.onVideoAdStartPlay();
         express.videoAdListener.onProgressUpdate(5, 15);
         express.videoAdListener.onVideoAdComplete();
-        assertEquals(Arrays.asList("render 320.0x480.0", "click 2", "start", "progress 5/15", "complete"), recorder.events);
+        express.videoAdListener.onVideoAdPaused();
+        express.videoAdListener.onVideoAdContinuePlay();
+        ShadowSystemClock.advanceBy(Duration.ofMillis(2000));
+        express.videoAdListener.onVideoAdPaused();
+        assertTrue(last(logs("AdxUpload")).endsWith(",\"value\":2000}"));
+        assertEquals(Arrays.asList("render 320.0x480.0", "click 2", "start", "progress 5/15", "complete", "pause", "resume", "pause"), recorder.events);
     }
 
     @Test
@@ -165,8 +187,13 @@ public class DrawVideoAdImplTest extends SdkTestCase {
         ks.interactionListener.onAdShow();
         ks.interactionListener.onVideoPlayError();
         ks.interactionListener.onVideoPlayEnd();
+        ks.interactionListener.onVideoPlayPause();
+        ks.interactionListener.onVideoPlayResume();
+        ShadowSystemClock.advanceBy(Duration.ofMillis(2000));
+        ks.interactionListener.onVideoPlayPause();
+        assertTrue(last(logs("AdxUpload")).endsWith(",\"value\":2000}"));
         assertEquals(Arrays.asList("render " + metrics.widthPixels / metrics.density + "x" + metrics.heightPixels / metrics.density,
-                "show 0", "error 403:403", "complete"), recorder.events);
+                "show 0", "error 403:403", "complete", "pause", "resume", "pause"), recorder.events);
     }
 
     @Test
@@ -254,12 +281,15 @@ public class DrawVideoAdImplTest extends SdkTestCase {
         feed.videoAdListener.onVideoAdStartPlay(feed);
         ShadowSystemClock.advanceBy(Duration.ofMillis(5000));
         feed.videoAdListener.onVideoAdPaused(feed);
+        feed.videoAdListener.onVideoAdContinuePlay(feed);
+        ShadowSystemClock.advanceBy(Duration.ofMillis(3000));
+        feed.videoAdListener.onVideoAdPaused(feed);
         feed.videoAdListener.onVideoError(-1, 0);
         String fields = "{\"slot\":\"1001\",\"pos\":\"p-7\",\"source\":\"tt\",\"id\":\"ad-1\",\"sort\":\"2\",\"cpm\":\"20\"";
         assertEquals(Arrays.asList("show " + fields + "}", "exposure " + fields + "}", "click " + fields + "}",
-                "video_pause " + fields + ",\"value\":5000}",
+                "video_pause " + fields + ",\"value\":5000}", "video_pause " + fields + ",\"value\":3000}",
                 "error {\"slot\":\"1001\",\"source\":\"tt\",\"value\":\"60009 -1:0\"}"), logs("AdxUpload"));
-        assertEquals(Arrays.asList("render 0.0x0.0", "show 0", "click 0", "start", "pause", "error -1:0"), recorder.events);
+        assertEquals(Arrays.asList("render 0.0x0.0", "show 0", "click 0", "start", "pause", "resume", "pause", "error -1:0"), recorder.events);
     }
 
     @Test
@@ -301,6 +331,8 @@ public class DrawVideoAdImplTest extends SdkTestCase {
         TextView time = new GDTDrawVideoAdViewHolder(ad.getDrawView()).ad_video_time;
         assertEquals(1, gdt.videoOption.autoPlayPolicy);
         gdt.mediaListener.onVideoStart();
+        // another ad's release leaves this ad's countdown running
+        new DrawVideoAdImpl(new TTNativeExpressAd(), info(0), new UnionAdSlot("1001", 0)).release();
         idleFor(2000);
         assertEquals("3s", time.getText().toString());
         gdt.mediaListener.onVideoPause();
@@ -309,8 +341,11 @@ public class DrawVideoAdImplTest extends SdkTestCase {
         gdt.mediaListener.onVideoResume();
         idleFor(0);
         assertEquals("2s", time.getText().toString());
+        idleFor(1000);
+        gdt.mediaListener.onVideoPause();
+        assertTrue(last(logs("AdxUpload")).endsWith(",\"value\":1000}"));
         gdt.mediaListener.onVideoCompleted();
         assertEquals("0s", time.getText().toString());
-        assertEquals(Arrays.asList("render 0.0x0.0", "start", "pause", "resume", "complete"), recorder.events);
+        assertEquals(Arrays.asList("render 0.0x0.0", "start", "pause", "resume", "pause", "complete"), recorder.events);
     }
 }
