@@ -11,6 +11,9 @@ import com.lannevel.union.sdk.UnionRewardVideoAd;
 import com.lannevel.union.sdk.UnionSplashAd;
 import com.lannevel.union.sdk.channel.GdtLoader;
 import com.lannevel.union.sdk.channel.KsLoader;
+import com.lannevel.union.sdk.channel.NoahLoader;
+import com.lannevel.union.sdk.channel.SmbLoader;
+import com.lannevel.union.sdk.channel.SspLoader;
 import com.lannevel.union.sdk.channel.TtLoader;
 
 import java.util.List;
@@ -76,7 +79,7 @@ public final class SplashAdLoader implements AdLoader {
 
 
         // The So's si value is passed as the unit id and its id as the sdk name.
-        this.handler.post(new SplashAdLoader$1(this, adStype, sdkId, sourceCode));
+        this.handler.post(new SdkLoadTask(this, adStype, sdkId, sourceCode));
     }
 
     // 按 sdk 标识加载开屏广告
@@ -130,5 +133,57 @@ public final class SplashAdLoader implements AdLoader {
 
     @Override
     public final void onSdkFailed(final String s) {
+    }
+
+    /**
+     * Runs on the main thread and reads the loader's fields at run time, not at post time.
+     */
+    static final class SdkLoadTask implements Runnable {
+        final SplashAdLoader splashLoader;
+        final String unitId;
+        final String sdkName; // sdk 标识
+        final String adCode;
+
+        SdkLoadTask(SplashAdLoader loader, String unitId, String sdkName, String adCode) {
+            this.splashLoader = loader;
+            this.unitId = unitId;
+            this.sdkName = sdkName;
+            this.adCode = adCode;
+        }
+
+        @Override
+        public final void run() {
+            // The unit id is set even when the sdk name matches no branch, in which case nothing
+            // loads.
+            this.splashLoader.slot.setUnitId(this.unitId);
+            // Names are compared exactly and are case sensitive, without the "__sdk__" prefix that
+            // loadSdkAd uses.
+            if ("gdt".equals(this.sdkName)) {
+                this.splashLoader.slot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
+                // 加载 inner ad
+                GdtLoader.loadSplash(this.splashLoader.slot, this.splashLoader.listener, this.splashLoader, this.adCode, this.splashLoader.timeout, this.splashLoader.isFirst);
+            } else if ("tt".equals(this.sdkName)) {
+                this.splashLoader.slot.setAppId(AdUnionTool.getAdTool().getAppId("tt"));
+                // 加载 inner ad
+                TtLoader.loadSplash(this.splashLoader.slot, this.splashLoader.listener, this.splashLoader, this.adCode, this.splashLoader.timeout, this.splashLoader.isFirst);
+            } else if ("ks".equals(this.sdkName)) {
+                this.splashLoader.slot.setAppId(AdUnionTool.getAdTool().getAppId("ks"));
+                // 加载 inner ad
+                KsLoader.loadSplash(this.splashLoader.slot, this.splashLoader.listener, this.splashLoader, this.adCode, this.splashLoader.isFirst);
+            } else if ("noah".equals(this.sdkName)) {
+                this.splashLoader.slot.setAppId(AdUnionTool.getAdTool().getAppId("noah"));
+                // 加载 inner ad
+                NoahLoader.loadSplash(this.splashLoader.slot, this.splashLoader.listener, this.splashLoader, this.adCode, this.splashLoader.timeout, this.splashLoader.isFirst);
+            } else if ("ssp".equals(this.sdkName)) {
+                this.splashLoader.slot.setAppId(AdUnionTool.getAdTool().getAppId("ssp"));
+                // 加载 inner ad
+                SspLoader.loadSplash(this.splashLoader.slot, this.splashLoader.listener, this.splashLoader, this.adCode, this.splashLoader.timeout, this.splashLoader.isFirst);
+            } else if ("smb".equals(this.sdkName)) {
+                this.splashLoader.slot.setAppId(AdUnionTool.getAdTool().getAppId("smb"));
+                // 加载 inner ad
+                SmbLoader.loadSplash(this.splashLoader.slot, this.splashLoader.listener, this.splashLoader, this.adCode, this.splashLoader.timeout, this.splashLoader.isFirst);
+            }
+
+        }
     }
 }
