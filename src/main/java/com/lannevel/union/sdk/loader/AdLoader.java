@@ -12,9 +12,9 @@ public interface AdLoader {
     void onLoad(final Object o);
 
     // 执行具体加载
-    void loadSdk(final String s);
+    void loadSdk(final String sourceSdk);
 
-    void loadSdkAd(String sdk, String unitId);
+    void loadSdkAd(String sdk, String sourceCode);
 
     void bindRewardVideo(List<String> sdkList, UnionRewardVideoAd rwVideo);
 

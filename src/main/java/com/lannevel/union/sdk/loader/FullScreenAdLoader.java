@@ -92,7 +92,6 @@ public final class FullScreenAdLoader implements AdLoader {
             return;
         }
 
-        Integer.valueOf(this.sdkList.size());
         String nextSdk = this.sdkList.get(0);
         this.sdkList.remove(0);
 

@@ -101,6 +101,6 @@ public final class InteractionAdLoader implements AdLoader {
     }
 
     @Override
-    public final void onSdkFailed(final String s) {
+    public final void onSdkFailed(final String sdkId) {
     }
 }

@@ -53,11 +53,10 @@ public final class SplashAdLoader implements AdLoader {
             return;
         }
 
-        Integer.valueOf(this.sdkList.size());
         AdSetting.Data.As.Wf.So nextSdkObject = this.sdkList.get(0);
 
         String sdkId = nextSdkObject.getId();
-        String adStype = nextSdkObject.getSi();
+        String unitId = nextSdkObject.getSi();
         // Throws NumberFormatException for a non-numeric slot id before the list is changed.
         Long.valueOf(slot.getSlotId());
 
@@ -79,7 +78,7 @@ public final class SplashAdLoader implements AdLoader {
 
 
         // The So's si value is passed as the unit id and its id as the sdk name.
-        this.handler.post(new SdkLoadTask(this, adStype, sdkId, sourceCode));
+        this.handler.post(new SdkLoadTask(this, unitId, sdkId, sourceCode));
     }
 
     // 按 sdk 标识加载开屏广告
@@ -132,7 +131,7 @@ public final class SplashAdLoader implements AdLoader {
     }
 
     @Override
-    public final void onSdkFailed(final String s) {
+    public final void onSdkFailed(final String sdkId) {
     }
 
     /**
