@@ -307,23 +307,23 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
         if ("adx".equalsIgnoreCase(source) && adxDrawAd != null) {
             adxDrawAd.setInteractionListener(new LiquidDrawVideoAd.InteractionListener() {
                 @Override
-                public void onAdClicked(View view, int i) {
+                public void onAdClicked(View view, int type) {
 
                 }
 
                 @Override
-                public void onAdShow(View view, int i) {
+                public void onAdShow(View view, int type) {
 
                 }
 
                 @Override
-                public void onRenderFail(View view, String s, int i) {
+                public void onRenderFail(View view, String msg, int code) {
 
                 }
 
                 @Override
-                public void onRenderSuccess(View view, float v, float v1) {
-                    listener.onRenderSuccess(view, v, v1);
+                public void onRenderSuccess(View view, float width, float height) {
+                    listener.onRenderSuccess(view, width, height);
                 }
             });
             // Rendering is started here. The adx callback above then delivers the size.
@@ -458,7 +458,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                                                         infoLayout.setVisibility(View.VISIBLE);
                                                         infoLayout.startAnimation(animation);
                                                     }
-                                                }, 500l);
+                                                }, 500L);
 
                                             }
 
@@ -503,7 +503,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                                     countdownTimer.cancel();
                                     countdownTimer = null;
                                 }
-                                remainingMillis = (long) adInfo.durationMillis;
+                                remainingMillis = adInfo.durationMillis;
                                 countdownTimer = new CountDownTimer(remainingMillis, 1000L) {
                                     @Override
                                     public void onTick(long millisUntilFinished) {
@@ -1123,7 +1123,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                             countdownTimer.cancel();
                             countdownTimer = null;
                         }
-                        remainingMillis = (long) adInfo.durationMillis;
+                        remainingMillis = adInfo.durationMillis;
                         countdownTimer = new CountDownTimer(remainingMillis, 1000L) {
                             @Override
                             public void onTick(long millisUntilFinished) {
@@ -1397,7 +1397,6 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
             // clickableViews and customClickViews are passed to the SDK as separate lists.
             nativeUnifiedADData.bindAdToView(mContext, gdtViewHolder.layout_container_ad, null, clickableViews, customClickViews);
         } catch (Exception e) {
-            e.getMessage();
         }
 
         // pattern type 2: video ad
@@ -1427,7 +1426,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                 }
 
                 @Override
-                public void onVideoLoaded(int i) {
+                public void onVideoLoaded(int duration) {
                     if (videoListener != null) {
                         videoListener.onVideoLoad();
                     }
@@ -1446,7 +1445,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                             countdownTimer.cancel();
                             countdownTimer = null;
                         }
-                        remainingMillis = (long) adInfo.durationMillis;
+                        remainingMillis = adInfo.durationMillis;
                         countdownTimer = new CountDownTimer(remainingMillis, 1000L) {
                             @Override
                             public void onTick(long millisUntilFinished) {
@@ -1586,7 +1585,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                                                 finalInfoLayout.setVisibility(View.VISIBLE);
                                                 finalInfoLayout.startAnimation(animation);
                                             }
-                                        }, 500l);
+                                        }, 500L);
 
                                     }
 
